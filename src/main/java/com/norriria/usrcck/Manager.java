@@ -363,7 +363,7 @@ public class Manager extends ThirdProxyManager {
             public void error(String s) {
                 //支付失败
                 Log.e(TAG, "onPayment error");
-                onPay(false, mProxyPay.getFx_order_id(), newError(1, s));
+                onPay(false, mProxyPay.getFx_order_id(), newError(0, s));
 
             }
         });

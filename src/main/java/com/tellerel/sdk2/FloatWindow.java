@@ -79,7 +79,7 @@ public class FloatWindow {
 
                 if (data.getNav_2() != null && !data.getNav_2().isEmpty()) {
                     ViewUtils.setVisibility(true, grid2);
-                    dVar.a(data.getNav_3());
+                    dVar.a(data.getNav_2());
                 } else {
                     ViewUtils.setVisibility(false, grid2);
                 }
