@@ -1,7 +1,6 @@
 /*
- * A plain stand-in for the channel platform, not the real one: an in-memory HTTP server on
- * loopback that answers the SDK's posts with {code, msg, data}, code 1 for success. Billing
- * answers unpaid unless a test sets paid.
+ * A plain stand-in for the channel platform: an in-memory HTTP server on loopback answering the
+ * SDK's posts with {code, msg, data}. Billing answers unpaid unless a test sets paid.
  */
 package platform;
 
@@ -31,7 +30,7 @@ public class PlatformStub {
     private static final Map<String, String> sessions = new HashMap<>(); // token -> account
     private static HttpServer server;
 
-    public static synchronized void start(int port) throws IOException {
+    public static void start(int port) throws IOException {
         stop();
         accounts.clear();
         sessions.clear();
@@ -42,7 +41,7 @@ public class PlatformStub {
         server.start();
     }
 
-    public static synchronized void stop() {
+    public static void stop() {
         if (server != null) {
             server.stop(0);
         }

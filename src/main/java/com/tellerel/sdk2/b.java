@@ -11,9 +11,6 @@ import com.tellerel.sdk2.pager.weal.KyzhWealActivity;
 
 import java.util.List;
 
-/**
- * A grid of navs: a cell shows the title, a tap opens that nav's page.
- */
 public class b extends ArrayAdapter<Nav> {
 
     private final Activity activity;

@@ -4,10 +4,7 @@ import android.content.Context;
 
 import com.tellerel.sdk2.beans.InitBean;
 
-/**
- * The SDK's state: c the application context, a the platform's address, b the app id, t the
- * session token (null when signed out), h the player-data request, l the init config.
- */
+// c application context, a platform address, b app id, t session token, h player-data request, l init config
 public class i {
 
     public static Context c;

@@ -6,7 +6,6 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.tellerel.sdk2.listener.RequestListener;
 
 import java.io.InputStreamReader;
@@ -43,7 +42,7 @@ public class t {
                 connection.setConnectTimeout(5000);
                 connection.setDoOutput(true);
                 connection.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
-                JsonObject answer = JsonParser.parseReader(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+                JsonObject answer = new Gson().fromJson(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8), JsonObject.class);
                 if (answer.get("code").getAsInt() == 1) {
                     T data = new Gson().fromJson(answer.get("data"), type);
                     main.post(() -> success.accept(data));

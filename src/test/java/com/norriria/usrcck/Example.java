@@ -31,7 +31,7 @@ import java.util.function.BooleanSupplier;
 import platform.PlatformStub;
 
 /**
- * The start: the game's part, against the platform's stand-in; the README tells how to run it.
+ * The start: the game's part. Its listener prints each result and keeps its line.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Example {
@@ -44,7 +44,6 @@ public class Example {
     final Manager manager = new Manager();
 
     public Example() throws Exception {
-        // The game's listener prints each result and keeps its line.
         manager.setListener((ProxyListener) Proxy.newProxyInstance(ProxyListener.class.getClassLoader(),
                 new Class<?>[]{ProxyListener.class}, (proxy, method, args) -> {
                     String line = method.getName() + new Gson().toJson(args);
@@ -65,7 +64,7 @@ public class Example {
         }
     }
 
-    /** Runs one call of the game's and waits for its result, which starts with prefix. */
+    /** Runs a call and waits for its result, which starts with prefix. */
     void expect(String prefix, Runnable call) throws InterruptedException {
         int n = lines.size();
         call.run();

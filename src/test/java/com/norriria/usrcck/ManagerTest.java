@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.tellerel.sdk2.FloatWindow;
 import com.tellerel.sdk2.pager.weal.KyzhWealActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,11 +32,6 @@ public class ManagerTest {
     public void setUp() throws Exception {
         game = new Example();
         game.expect("onProtocol[true]", game.manager::protocol);
-    }
-
-    @After
-    public void tearDown() {
-        PlatformStub.stop();
     }
 
     private void login() throws Exception {
@@ -83,19 +77,14 @@ public class ManagerTest {
     }
 
     @Test
-    public void roleNeedsASessionThatSwitchAccountEnds() throws Exception {
+    public void roleNeedsASessionAndPayIsUnpaidUntilTheTestSetsItPaid() throws Exception {
         game.expect("onUpdateRole[false,{\"serverid\":\"s1\"", () -> game.manager.updateRole(Example.ROLE));
         login();
         game.expect("onUpdateRole[true", () -> game.manager.updateRole(Example.ROLE));
-        game.expect("onLogout[true", game.manager::switchAccount);
-    }
-
-    @Test
-    public void payIsUnpaidUntilTheTestSetsItPaid() throws Exception {
-        login();
         game.expect("onPay[false,\"o1\",{\"code\":0,\"msg\":\"订单未支付\"}", () -> game.manager.pay(Example.ROLE, Example.PAY));
         PlatformStub.paid = true;
         game.expect("onPay[true,\"o1\"", () -> game.manager.pay(Example.ROLE, Example.PAY));
+        game.expect("onLogout[true", game.manager::switchAccount);
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.tellerel.sdk2.init;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.Gravity;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -26,7 +25,6 @@ public class KyzhLib {
     private static final String BALL = "kyzh_ball";
 
     private static Activity activity;
-    // The user centre's 切换账号 and 注销账号 report here.
     public static LogoutListener changeListener;
     public static GuestLoginListener logoffListener;
 
@@ -88,8 +86,7 @@ public class KyzhLib {
         ball.setTag(BALL);
         ball.setImageResource(CPResourceUtil.get(BALL, "drawable"));
         ball.setOnClickListener(v -> FloatWindow.show(activity, ball, true));
-        content.addView(ball, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.START | Gravity.CENTER_VERTICAL));
+        content.addView(ball, new FrameLayout.LayoutParams(96, 96, Gravity.CENTER_VERTICAL));
     }
 
     public static void closeFloatingView(Activity activity) {

@@ -18,17 +18,12 @@ import com.tellerel.sdk2.utils.ViewUtils;
 import java.io.Serializable;
 
 /**
- * A nav's page, or the user centre that switches or deletes the account.
+ * A Nav's page, or a UserBallBean's user centre.
  */
 public class KyzhWealActivity extends Activity {
 
-    private static final String BEAN = "bean";
-
-    /**
-     * Opens the page of a Nav, or the user centre of a UserBallBean.
-     */
     public static void a(Activity activity, Serializable bean) {
-        activity.startActivity(new Intent(activity, KyzhWealActivity.class).putExtra(BEAN, bean));
+        activity.startActivity(new Intent(activity, KyzhWealActivity.class).putExtra("bean", bean));
     }
 
     @Override
@@ -36,23 +31,22 @@ public class KyzhWealActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(CPResourceUtil.getLayoutId("kyzh_activity_weal"));
         TextView tvTitle = findViewById(CPResourceUtil.getId("tvTitle"));
-        Serializable bean = getIntent().getSerializableExtra(BEAN);
+        TextView tvContent = findViewById(CPResourceUtil.getId("tvContent"));
+        WebView web = findViewById(CPResourceUtil.getId("web"));
+        View btnSwitch = findViewById(CPResourceUtil.getId("btnSwitch"));
+        View btnLogoff = findViewById(CPResourceUtil.getId("btnLogoff"));
+        Serializable bean = getIntent().getSerializableExtra("bean");
         if (bean instanceof Nav) {
             Nav nav = (Nav) bean;
             tvTitle.setText(nav.getTitle());
+            tvContent.setText(nav.getContent());
+            ViewUtils.setVisibility(nav.getUrl() != null, web);
             if (nav.getUrl() != null) {
-                WebView web = findViewById(CPResourceUtil.getId("web"));
-                ViewUtils.setVisibility(true, web);
                 web.loadUrl(nav.getUrl());
-            } else {
-                TextView tvContent = findViewById(CPResourceUtil.getId("tvContent"));
-                tvContent.setText(nav.getContent());
             }
             return;
         }
         tvTitle.setText(((UserBallBean) bean).getUser().getPet_name());
-        View btnSwitch = findViewById(CPResourceUtil.getId("btnSwitch"));
-        View btnLogoff = findViewById(CPResourceUtil.getId("btnLogoff"));
         ViewUtils.setVisibility(true, btnSwitch);
         ViewUtils.setVisibility(true, btnLogoff);
         btnSwitch.setOnClickListener(v -> {
