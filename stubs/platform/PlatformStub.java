@@ -99,7 +99,7 @@ public class PlatformStub {
                                 "user_name", account, "coin", "0", "coin_name", "平台币", "coin_pay", true, "bind", "0",
                                 "bind_name", "绑定币", "bind_pay", true, "bind_url", base + "bind?account=" + account),
                         "nav_1", List.of(Map.of("title", "礼包", "url", base + "gift")),
-                        "nav_2", List.of(Map.of("title", "客服", "content", "在线客服 9:00-22:00"))));
+                        "nav_2", List.of(Map.of("title", "客服", "content", "在线客服"))));
         }
     }
 

@@ -88,7 +88,7 @@ public class Example {
     @Test
     public void run() throws Exception {
         expect("", manager::protocol);
-        expect("", () -> login(System.getProperty("account", "player1"), System.getProperty("password", "secret")));
+        expect("", () -> login(System.getProperty("account"), System.getProperty("password")));
         expect("", () -> manager.updateRole(ROLE));
         expect("", () -> manager.pay(ROLE, PAY));
         PlatformStub.stop();

@@ -95,7 +95,7 @@ public class ManagerTest {
         assertTrue(view(menu, "linCoin").isShown());
         GridView grid2 = (GridView) view(menu, "grid2");
         grid2.getAdapter().getView(0, null, grid2).performClick();
-        assertEquals("在线客服 9:00-22:00", text(page(), "tvContent"));
+        assertEquals("在线客服", text(page(), "tvContent"));
         view(menu, "tvBindEnter").performClick();
         assertTrue(shadowOf((WebView) view(page(), "web")).getLastLoadedUrl().endsWith("bind?account=player1"));
         view(menu, "tvCoinEnter").performClick();
