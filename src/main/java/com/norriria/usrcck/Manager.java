@@ -309,14 +309,13 @@ public class Manager extends ThirdProxyManager {
             @Override
             public void success() {
                 Log.e(TAG, "onUpRole success");
-                // Both outcomes report the mProxyRole field, not the proxyRole argument.
-                onUpdateRole(true, mProxyRole, newError(1, "update role success"));
+                onUpdateRole(true, proxyRole, newError(1, "update role success"));
             }
 
             @Override
             public void error(String s) {
                 Log.e(TAG, "onUpRole error");
-                onUpdateRole(false, mProxyRole, newError(0, s));
+                onUpdateRole(false, proxyRole, newError(0, s));
             }
         });
     }
@@ -326,8 +325,6 @@ public class Manager extends ThirdProxyManager {
         // proxyRole and proxyPay must not be null, because toString() is called on both at once.
         Log.e(TAG, "pay -- proxyRole:" + proxyRole.toString());
         Log.e(TAG, "pay -- proxyPay:" + proxyPay.toString());
-        // The callbacks read the order id from this field when they fire. A second pay() before
-        // the first result arrives makes the first result carry the newer order id.
         mProxyPay = proxyPay;
         // The amount becomes text by string concatenation. If it is a double, 6 becomes "6.0".
         String price = proxyPay.getOrder_amount() + "";
@@ -356,14 +353,14 @@ public class Manager extends ThirdProxyManager {
             public void success(String s) {
                 //支付成功
                 Log.e(TAG, "onPayment success");
-                onPay(true, mProxyPay.getFx_order_id(), newError(1, "pay success"));
+                onPay(true, proxyPay.getFx_order_id(), newError(1, "pay success"));
             }
 
             @Override
             public void error(String s) {
                 //支付失败
                 Log.e(TAG, "onPayment error");
-                onPay(false, mProxyPay.getFx_order_id(), newError(0, s));
+                onPay(false, proxyPay.getFx_order_id(), newError(0, s));
 
             }
         });

@@ -146,19 +146,19 @@ public class FloatWindow {
                     if (!AppUtils.isLand(activity)) {
                         // Left side: x is a quarter of the popup width, so width 400 gives 100. y
                         // rises by height/2.7, so height 540 places it 200 above the anchor top.
-                        getPopupWindow().showAtLocation(floatView, Gravity.NO_GRAVITY, popupWidth / 4, location[1] - (int) (popupHeight / 2.7));
+                        getPopupWindow().showAtLocation(view, Gravity.NO_GRAVITY, popupWidth / 4, location[1] - (int) (popupHeight / 2.7));
                     } else {
-                        getPopupWindow().showAtLocation(floatView, Gravity.NO_GRAVITY, popupWidth / 4, location[1] - 25);
+                        getPopupWindow().showAtLocation(view, Gravity.NO_GRAVITY, popupWidth / 4, location[1] - 25);
                     }
                 } else {
                     if (!AppUtils.isLand(activity)) {
                         // Right side, portrait: the popup's right edge ends 10px left of the
                         // anchor. Anchor x 1000 and width 400 give x 590.
-                        getPopupWindow().showAtLocation(floatView, Gravity.NO_GRAVITY, location[0] - popupWidth - 10, location[1] - (int) (popupHeight / 2.7));
+                        getPopupWindow().showAtLocation(view, Gravity.NO_GRAVITY, location[0] - popupWidth - 10, location[1] - (int) (popupHeight / 2.7));
                     } else {
                         // Right side, landscape: anchor x 1000 and width 200 give x 1000 - 640 =
                         // 360.
-                        getPopupWindow().showAtLocation(floatView, Gravity.NO_GRAVITY, (int) (location[0] - popupWidth * 3.2), location[1] - 25);
+                        getPopupWindow().showAtLocation(view, Gravity.NO_GRAVITY, (int) (location[0] - popupWidth * 3.2), location[1] - 25);
                     }
                 }
             }
