@@ -13,7 +13,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
@@ -23,7 +22,6 @@ import java.util.UUID;
 public class PlatformStub {
 
     public static volatile boolean paid;
-    public static final List<String> orders = new ArrayList<>();
 
     private static final byte[] HEAD = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGPo6OgAAAM0AZnBrMCxAAAAAElFTkSuQmCC");
     private static final Map<String, String[]> accounts = new HashMap<>(); // account -> {password, uid}
@@ -34,7 +32,6 @@ public class PlatformStub {
         stop();
         accounts.clear();
         sessions.clear();
-        orders.clear();
         paid = false;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", PlatformStub::handle);
@@ -92,7 +89,6 @@ public class PlatformStub {
             case "role":
                 return Map.of("code", 1);
             case "pay":
-                orders.add(form.get("order_id"));
                 return paid ? Map.of("code", 1) : refuse("订单未支付");
             default:
                 return Map.of("code", 1, "data", Map.of("user", Map.of("head", base + "head.png", "pet_name", account,

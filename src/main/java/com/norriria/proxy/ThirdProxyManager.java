@@ -9,7 +9,6 @@ import android.content.res.Configuration;
 public abstract class ThirdProxyManager {
 
     protected Activity mActivity;
-    protected ProxyRole mProxyRole;
     private ProxyListener mListener;
 
     public void setListener(ProxyListener listener) {
@@ -59,7 +58,6 @@ public abstract class ThirdProxyManager {
     public abstract void logout();
 
     public void updateRole(ProxyRole proxyRole) {
-        mProxyRole = proxyRole;
     }
 
     public abstract void pay(ProxyRole proxyRole, ProxyPay proxyPay);
