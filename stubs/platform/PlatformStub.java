@@ -50,15 +50,14 @@ public class PlatformStub {
             String[] kv = pair.split("=", 2);
             form.put(kv[0], kv.length < 2 ? "" : URLDecoder.decode(kv[1], StandardCharsets.UTF_8));
         }
-        form.put("base", "http://" + exchange.getRequestHeaders().getFirst("Host") + "/");
         String path = exchange.getRequestURI().getPath().substring(1);
-        byte[] body = path.equals("head.png") ? HEAD : new Gson().toJson(answer(path, form)).getBytes(StandardCharsets.UTF_8);
+        byte[] body = path.equals("head.png") ? HEAD : new Gson().toJson(answer(path, form, "http://" + exchange.getRequestHeaders().getFirst("Host") + "/")).getBytes(StandardCharsets.UTF_8);
         exchange.sendResponseHeaders(200, body.length);
         exchange.getResponseBody().write(body);
         exchange.close();
     }
 
-    private static synchronized Map<String, Object> answer(String path, Map<String, String> form) {
+    private static synchronized Map<String, Object> answer(String path, Map<String, String> form, String base) {
         String name = form.get("account");
         String password = form.get("password");
         if (path.equals("init")) {
@@ -80,7 +79,6 @@ public class PlatformStub {
         if (account == null) {
             return refuse("登录已失效，请重新登录");
         }
-        String base = form.get("base");
         switch (path) {
             case "logoff": // deletes the account, then ends the session
                 accounts.remove(account);
