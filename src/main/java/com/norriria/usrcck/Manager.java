@@ -73,9 +73,7 @@ public class Manager extends ThirdProxyManager {
         // loginKey and payKey then keep their earlier values, which are null on the first run. A
         // missing key becomes "" through optString.
         try {
-            Context context = mActivity;
-            String assets = "bst_params.json";
-            String json = AssetsUtils.readAssetsString(context, assets);
+            String json = AssetsUtils.readAssetsString(mActivity, "bst_params.json");
             Log.e(TAG, "bst_params: " + json);
             JSONObject jsonObject = new JSONObject(json);
             appId = jsonObject.optString(APPID);
@@ -128,10 +126,10 @@ public class Manager extends ThirdProxyManager {
             }
 
             @Override
-            public void error(String s) {
-                Log.e(TAG, "账号切换失败：" + s);
+            public void error(String msg) {
+                Log.e(TAG, "账号切换失败：" + msg);
                 //切换失败
-                onLogout(false, newError(0, s));
+                onLogout(false, newError(0, msg));
             }
         });
         // A logoff is reported as a logout, and the floating view closes first just as on an
@@ -145,10 +143,10 @@ public class Manager extends ThirdProxyManager {
             }
 
             @Override
-            public void error(String s) {
-                Log.e(TAG, "账号注销 error: " + s);
+            public void error(String msg) {
+                Log.e(TAG, "账号注销 error: " + msg);
                 //注销失败
-                onLogout(false, newError(0, s));
+                onLogout(false, newError(0, msg));
             }
         });
     }
@@ -230,17 +228,16 @@ public class Manager extends ThirdProxyManager {
         Log.e(TAG, "login yyyy mActivity:" + mActivity);
         KyzhLib.startLogin(new AccountListener() {
             @Override
-            public void success(String s, String s1) {
-                Log.e(TAG, "onLogin success" + ":" + s + "   " + s1);
+            public void success(String uid, String token) {
+                Log.e(TAG, "onLogin success" + ":" + uid + "   " + token);
                 try {
-                    ProxyLoginInfo mProxyLoginInfo = new ProxyLoginInfo();
+                    ProxyLoginInfo proxyLoginInfo = new ProxyLoginInfo();
                     // Only the first success argument becomes the uid. The second is only logged.
-                    String mUid = s;
-                    mProxyLoginInfo.setUid(mUid);
+                    proxyLoginInfo.setUid(uid);
                     // onLogin(true) is sent before the floating view opens. If openFloatingView
                     // throws, the catch also sends onLogin(false), so the caller can receive both
                     // results for one login.
-                    onLogin(true, mProxyLoginInfo, newError(1, "login success"));
+                    onLogin(true, proxyLoginInfo, newError(1, "login success"));
 
                     //显示悬浮窗
                     KyzhLib.openFloatingView(mActivity);
@@ -252,10 +249,10 @@ public class Manager extends ThirdProxyManager {
             }
 
             @Override
-            public void error(String s) {
+            public void error(String msg) {
                 //登录失败
-                Log.e(TAG, "onLogin error" + ":" + s);
-                onLogin(false, null, newError(0, s));
+                Log.e(TAG, "onLogin error" + ":" + msg);
+                onLogin(false, null, newError(0, msg));
             }
         });
 
@@ -279,9 +276,9 @@ public class Manager extends ThirdProxyManager {
             }
 
             @Override
-            public void error(String s) {
-                Log.e(TAG, "onLogout error" + ":" + s);
-                onLogout(false, newError(0, s));
+            public void error(String msg) {
+                Log.e(TAG, "onLogout error" + ":" + msg);
+                onLogout(false, newError(0, msg));
             }
         });
     }
@@ -313,9 +310,9 @@ public class Manager extends ThirdProxyManager {
             }
 
             @Override
-            public void error(String s) {
+            public void error(String msg) {
                 Log.e(TAG, "onUpRole error");
-                onUpdateRole(false, proxyRole, newError(0, s));
+                onUpdateRole(false, proxyRole, newError(0, msg));
             }
         });
     }
@@ -350,17 +347,17 @@ public class Manager extends ThirdProxyManager {
 
         KyzhLib.startPay(mActivity, proxyPay.getFx_order_id(), roleServerId, price, roleID, extraParams, new PayListener() {
             @Override
-            public void success(String s) {
+            public void success(String orderId) {
                 //支付成功
                 Log.e(TAG, "onPayment success");
                 onPay(true, proxyPay.getFx_order_id(), newError(1, "pay success"));
             }
 
             @Override
-            public void error(String s) {
+            public void error(String msg) {
                 //支付失败
                 Log.e(TAG, "onPayment error");
-                onPay(false, proxyPay.getFx_order_id(), newError(0, s));
+                onPay(false, proxyPay.getFx_order_id(), newError(0, msg));
 
             }
         });
