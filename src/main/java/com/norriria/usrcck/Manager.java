@@ -293,16 +293,9 @@ public class Manager extends ThirdProxyManager {
         String roleName = proxyRole.getRolename();
         String roleID = proxyRole.getRoleid();
         String roleLevel = proxyRole.getRolelevel();
-        String partyId = proxyRole.getRolebalance();
-        String partyName = proxyRole.getViplevel();
-        String partyRoleId = System.currentTimeMillis() / 1000 + "";
-        String partyRoleName = proxyRole.getRolepower();
+        String rolePower = proxyRole.getRolepower();
 
-        String gameRoleGender = proxyRole.getPartyname();
-        String gameRolePower = proxyRole.getPartyid();
-        String gameRoleBalance = proxyRole.getProfession();
-
-        KyzhLib.pushRoleInfo(roleName, roleID, roleLevel, partyRoleName, roleServerId, roleServerName, new GuestLoginListener() {
+        KyzhLib.pushRoleInfo(roleName, roleID, roleLevel, rolePower, roleServerId, roleServerName, new GuestLoginListener() {
             @Override
             public void success() {
                 Log.e(TAG, "onUpRole success");
@@ -326,24 +319,10 @@ public class Manager extends ThirdProxyManager {
         // The amount becomes text by string concatenation. If it is a double, 6 becomes "6.0".
         String price = proxyPay.getOrder_amount() + "";
         Log.e(TAG, "pay -- price:" + price);
-        String productDesc = proxyPay.getGoods_desc();
-        String productID = proxyPay.getGoods_id();
-        String productName = proxyPay.getGoods_name();
-        String ctx = proxyPay.getGamecount() + "";
         String extraParams = proxyPay.getExtrasParams();
 
         String roleServerId = proxyRole.getServerid();
-        String roleServerName = proxyRole.getServername();
-        String roleName = proxyRole.getRolename();
         String roleID = proxyRole.getRoleid();
-        String roleLevel = proxyRole.getRolelevel();
-        String partyId = proxyRole.getRolebalance();
-        String partyName = proxyRole.getPartyid();
-        String partyRoleId = proxyRole.getPartyname();
-        String partyRoleName = proxyRole.getViplevel();
-
-        String gameRoleGender = proxyRole.getRolepower();
-        String gameRolePower = proxyRole.getProfession();
 
         KyzhLib.startPay(mActivity, proxyPay.getFx_order_id(), roleServerId, price, roleID, extraParams, new PayListener() {
             @Override
