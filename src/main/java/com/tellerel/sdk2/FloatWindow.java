@@ -37,15 +37,15 @@ public class FloatWindow {
     }
 
     public static void bindFloatViews(Activity activity, View floatView) {
-        b bVar = new b(activity, 0);
-        d dVar = new d(activity, 0);
-        TextView tvSwitch = (TextView) floatView.findViewById(CPResourceUtil.getId("tvSwitch"));
-        CircleImageView imageView = (CircleImageView) floatView.findViewById(CPResourceUtil.getId("head"));
-        TextView tvName = (TextView) floatView.findViewById(CPResourceUtil.getId("tvName"));
-        TextView tvCoin = (TextView) floatView.findViewById(CPResourceUtil.getId("tvCoin"));
+        b nav1Adapter = new b(activity, 0);
+        d nav2Adapter = new d(activity, 0);
+        TextView tvSwitch = floatView.findViewById(CPResourceUtil.getId("tvSwitch"));
+        CircleImageView imageView = floatView.findViewById(CPResourceUtil.getId("head"));
+        TextView tvName = floatView.findViewById(CPResourceUtil.getId("tvName"));
+        TextView tvCoin = floatView.findViewById(CPResourceUtil.getId("tvCoin"));
         TextView tvCoinName = floatView.findViewById(CPResourceUtil.getId("tvCoinName"));
         TextView tvCoinEnter = floatView.findViewById(CPResourceUtil.getId("tvCoinEnter"));
-        TextView tvBind = (TextView) floatView.findViewById(CPResourceUtil.getId("tvBind"));
+        TextView tvBind = floatView.findViewById(CPResourceUtil.getId("tvBind"));
         TextView tvBindName = floatView.findViewById(CPResourceUtil.getId("tvBindName"));
         TextView tvBindEnter = floatView.findViewById(CPResourceUtil.getId("tvBindEnter"));
         GridView grid1 = floatView.findViewById(CPResourceUtil.getId("grid1"));
@@ -53,8 +53,8 @@ public class FloatWindow {
         LinearLayout linCoin = floatView.findViewById(CPResourceUtil.getId("linCoin"));
         // Coin row visibility is set at once, before the request returns.
         ViewUtils.setVisibility(i.l.getIs_coin(), linCoin);
-        grid2.setAdapter(dVar);
-        grid1.setAdapter(bVar);
+        grid2.setAdapter(nav2Adapter);
+        grid1.setAdapter(nav1Adapter);
         // Text and click listeners are set only when this request succeeds. Until then, and after
         // an error, the switch, bind and coin buttons do nothing.
         t.b(i.h, new RequestListener<UserBallBean>() {
@@ -72,14 +72,14 @@ public class FloatWindow {
                 // A null or empty nav list hides the grid rather than showing it empty.
                 if (data.getNav_1() != null && !data.getNav_1().isEmpty()) {
                     ViewUtils.setVisibility(true, grid1);
-                    bVar.a(data.getNav_1());
+                    nav1Adapter.a(data.getNav_1());
                 } else {
                     ViewUtils.setVisibility(false, grid1);
                 }
 
                 if (data.getNav_2() != null && !data.getNav_2().isEmpty()) {
                     ViewUtils.setVisibility(true, grid2);
-                    dVar.a(data.getNav_2());
+                    nav2Adapter.a(data.getNav_2());
                 } else {
                     ViewUtils.setVisibility(false, grid2);
                 }
@@ -106,8 +106,8 @@ public class FloatWindow {
                         Map<String, String> recharge = new HashMap<>();
                         recharge.put("coin", data.getUser().getCoin());
                         recharge.put("account", data.getUser().getUser_name());
-                        String jsonObject = new Gson().toJson(recharge);
-                        KyzhWealActivity.a(activity, new Nav.NavBuilder("充值平台币", "SDK2004").setBack(false).setContent(jsonObject).build());
+                        String rechargeJson = new Gson().toJson(recharge);
+                        KyzhWealActivity.a(activity, new Nav.NavBuilder("充值平台币", "SDK2004").setBack(false).setContent(rechargeJson).build());
                     }
                 });
             }
@@ -135,8 +135,6 @@ public class FloatWindow {
             public void run() {
                 int[] location = new int[2];
                 view.getLocationOnScreen(location);
-                int[] floats = new int[2];
-                floatView.getLocationOnScreen(floats);
                 // The popup has no layout yet, so an UNSPECIFIED measure gives the content's
                 // natural size for the offsets below.
                 floatView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
