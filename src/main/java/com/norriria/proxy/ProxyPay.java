@@ -14,27 +14,11 @@ public class ProxyPay {
         return fx_order_id;
     }
 
-    public String getGoods_id() {
-        return goods_id;
-    }
-
-    public String getGoods_name() {
-        return goods_name;
-    }
-
-    public String getGoods_desc() {
-        return goods_desc;
-    }
-
     public String getExtrasParams() {
         return extrasParams;
     }
 
     public double getOrder_amount() {
         return order_amount;
-    }
-
-    public int getGamecount() {
-        return gamecount;
     }
 }

@@ -34,27 +34,7 @@ public class ProxyRole {
         return rolelevel;
     }
 
-    public String getRolebalance() {
-        return rolebalance;
-    }
-
-    public String getViplevel() {
-        return viplevel;
-    }
-
     public String getRolepower() {
         return rolepower;
-    }
-
-    public String getPartyname() {
-        return partyname;
-    }
-
-    public String getPartyid() {
-        return partyid;
-    }
-
-    public String getProfession() {
-        return profession;
     }
 }
